@@ -72,11 +72,11 @@ public class GwanBloodyBomb extends Cocos2dxActivity implements EJRendererListen
         String appId = String.valueOf(getMetaDataString("appId"));
         String appKey = String.valueOf(getMetaDataString("appKey"));
 
-        Log.i("ej","versionName:" + getVersionName());
-        Log.i("ej","versionCode:" + getVersionCode());
+        Log.i(TAG, "versionName:" + getVersionName());
+        Log.i(TAG, "versionCode:" + getVersionCode());
 
-        Log.i("ej", "bwGameId:" + this.bwGameId);
-        Log.i("ej", "bwChannelId:" + this.bwChannelId);
+        Log.i(TAG, "bwGameId:" + this.bwGameId);
+        Log.i(TAG, "bwChannelId:" + this.bwChannelId);
 
         GameCombSDK.getInstance().init((Activity) mCon, hand, this.bwGameId, this.bwChannelId, false, appId, appKey);
         GameCombSDK.getInstance().doActivation(mCon);
@@ -107,9 +107,9 @@ public class GwanBloodyBomb extends Cocos2dxActivity implements EJRendererListen
                     public void onClick(DialogInterface dialog, int which)
                     {
 
-                        Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                        intent2.setData(Uri.parse(m_upAddrUrl));
-                        startActivity(intent2);
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse(m_upAddrUrl));
+                        startActivity(intent);
 
                     }
 
@@ -422,13 +422,10 @@ public class GwanBloodyBomb extends Cocos2dxActivity implements EJRendererListen
 
                 Log.i(TAG, "msg =alex" + bundle.getString("msg") + ",gcUserName =  " + gcUserName + "gcUserNumId = " + userNumId);
 
-                // Copied to a final local so the anonymous Runnable can capture it.
-                final int gcUserNumId = userNumId;
-
                 ((Cocos2dxActivity)mCon).runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        nativeLoginSucceed(gcUserName, gcUserNumId, sign);
+                        nativeLoginSucceed(gcUserName, userNumId, sign);
                     }
                 });
             } else if (code == 20)
