@@ -31,15 +31,15 @@ public final class aa extends RelativeLayout
     public aa(Context context, String title, String items[])
     {
         super(context);
-        this.d_3 = title;
+        this.title = title;
         this.e = items;
-        a_3 = d.a(30);   // 左右边距
-        b = d.a(50);        // 列间距
+        sideMargin = d.a(30);   // 左右边距
+        columnSpacing = d.a(50);        // 列间距
         // Column width. The context must be an Activity, or the cast throws. If d.a returned its
         // argument, a 720-pixel-wide screen would give (720 - 60 - 50 - 20) / 2 = 295.
-        c = (a.a((Activity) context) - a_3 * 2 - b - d.a(20)) / 2; // 列宽=(屏幕宽-左右边距-列间距-首颁距离)/2
+        columnWidth = (a.a((Activity) context) - sideMargin * 2 - columnSpacing - d.a(20)) / 2; // 列宽=(屏幕宽-左右边距-列间距-首颁距离)/2
 
-        ad titleView = new ad(context, 18, Color.BLACK, this.d_3);
+        ad titleView = new ad(context, 18, Color.BLACK, this.title);
         LayoutParams titleParam = new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         titleParam.leftMargin = d.a(20);
@@ -57,7 +57,7 @@ public final class aa extends RelativeLayout
             addView(titledItemsLayout, titledItemsParams);
             // Only the first five items are built at first; more than five adds an expand button.
             final int origSize = Math.min(this.e.length, 5); // 先取列表的前五个
-            f = a(origSize, context);
+            f = buildItems(origSize, context);
             titledItemsLayout.addView(f);
             if (this.e.length > origSize) // 如果列表多于五个，显示一个展开全部项目的按钮
             {
@@ -70,7 +70,7 @@ public final class aa extends RelativeLayout
                 RelativeLayout.LayoutParams pa = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
-                // 10031 is the id that a(int, Context) gives every list layout, so the button sits
+                // 10031 is the id that buildItems gives every list layout, so the button sits
                 // under the list.
                 pa.addRule(RelativeLayout.BELOW, 10031);
                 pa.topMargin = d.b(-5);
@@ -88,7 +88,7 @@ public final class aa extends RelativeLayout
                         // This also removes the expand button, so the list can be expanded only
                         // once.
                         titledItemsLayout.removeAllViews();
-                        f = a(e.length, activity);
+                        f = buildItems(e.length, activity);
                         titledItemsLayout.addView(f);
                     }
                 });
@@ -99,7 +99,7 @@ public final class aa extends RelativeLayout
     /**
      * Returns the pixel width of the text's tight bounds as drawn with the given paint.
      */
-    private static int a(String text, TextPaint textPaint)
+    private static int textWidth(String text, TextPaint textPaint)
     {
         Rect rect = new Rect();
         textPaint.getTextBounds(text, 0, text.length(), rect);
@@ -108,10 +108,10 @@ public final class aa extends RelativeLayout
 
     /**
      * Builds the first count items in two columns with ids 10015 + index. Two neighbours share a
-     * row only if each fits in width c; otherwise the left one gets its own row. If e is null, the
+     * row only if each fits in width columnWidth; otherwise the left one gets its own row. If e is null, the
      * layout is returned empty and without margins.
      */
-    private RelativeLayout a(int count, Context context)
+    private RelativeLayout buildItems(int count, Context context)
     {
         RelativeLayout layout = new RelativeLayout(context);
         layout.setId(10031);
@@ -119,15 +119,15 @@ public final class aa extends RelativeLayout
         {
             for (int i = 0; i < count; ++i)
             {
-                ad a = new ad(getContext(), 16, 0xff898788,
+                ad aView = new ad(getContext(), 16, 0xff898788,
                         e[i]);
-                a.setSingleLine();
-                a.setId(10015 + i);
+                aView.setSingleLine();
+                aView.setId(10015 + i);
 
-                TextPaint textPaint = a.getPaint();
+                TextPaint textPaint = aView.getPaint();
                 // The same paint is later used to measure the right-hand text, which is built with
                 // the same size 16.
-                int aWidth = a(e[i], textPaint);
+                int aWidth = textWidth(e[i], textPaint);
 
                 if (i > 0)
                 {
@@ -136,13 +136,13 @@ public final class aa extends RelativeLayout
                             LayoutParams.WRAP_CONTENT);
                     // Each left item hangs below the item just before it, which is always on the
                     // previous row.
-                    aLayoutParam.addRule(RelativeLayout.BELOW, a.getId() - 1);
+                    aLayoutParam.addRule(RelativeLayout.BELOW, aView.getId() - 1);
                     aLayoutParam.topMargin = d.b(5);
                     aLayoutParam.bottomMargin = d.b(5);
 
-                    a.setLayoutParams(aLayoutParam);
+                    aView.setLayoutParams(aLayoutParam);
                 }
-                layout.addView(a);
+                layout.addView(aView);
 
                 // Advances i to the right-hand candidate. If the pair does not fit, --i steps back
                 // so the loop's ++i makes that item the next row's left item.
@@ -151,10 +151,10 @@ public final class aa extends RelativeLayout
                     String bText = e[i];
 
                     // 两项都不超过列宽时并排显示，否则下一项另起一行
-                    if (aWidth <= c
-                            && a(bText, textPaint) <= c)
+                    if (aWidth <= columnWidth
+                            && textWidth(bText, textPaint) <= columnWidth)
                     {
-                        a.setWidth(c);
+                        aView.setWidth(columnWidth);
 
                         ad bView = new ad(getContext(), 16, 0xff898788,
                                 bText);
@@ -174,10 +174,10 @@ public final class aa extends RelativeLayout
                         }
                         // The right column starts one column width plus the gap from the left
                         // edge.
-                        bLayoutParam.leftMargin = c + b;
+                        bLayoutParam.leftMargin = columnWidth + columnSpacing;
                         bView.setLayoutParams(bLayoutParam);
 
-                        bView.setWidth(c);
+                        bView.setWidth(columnWidth);
                         layout.addView(bView);
                     }
                     else
@@ -188,19 +188,19 @@ public final class aa extends RelativeLayout
             }
 
             LayoutParams layoutParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-            layoutParams.leftMargin = a_3;
-            layoutParams.rightMargin = a_3;
+            layoutParams.leftMargin = sideMargin;
+            layoutParams.rightMargin = sideMargin;
             layout.setLayoutParams(layoutParams);
         }
         return layout;
     }
 
-    private int a_3 = 0; // 左右边距
+    private int sideMargin = 0; // 左右边距
 
-    private String d_3;
+    private String title;
     String[] e;
     ViewGroup f;
 
-    private int c; // 列宽
-    private int b = 0; // 列间距
+    private int columnWidth; // 列宽
+    private int columnSpacing = 0; // 列间距
 }
