@@ -33,27 +33,26 @@ public final class t extends RelativeLayout
     public t(Context context, String title, Drawable drawable, int width, int height)
     {
         super(context);
-        this.d = width;
-        this.e = height;
-        setLayoutParams(new LayoutParams(this.d == 0 ? LayoutParams.WRAP_CONTENT
-                : this.d, this.e == 0 ? LayoutParams.WRAP_CONTENT : this.e));
+        this.width = width;
+        this.height = height;
+        setLayoutParams(new LayoutParams(this.width == 0 ? LayoutParams.WRAP_CONTENT
+                : this.width, this.height == 0 ? LayoutParams.WRAP_CONTENT : this.height));
         a = new ad(context, m.bU, Color.BLACK, title);
         a.setBackgroundColor(Color.TRANSPARENT);
-        RelativeLayout.LayoutParams l1 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE.
-        l1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-        a.setLayoutParams(l1);
+        labelParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        a.setLayoutParams(labelParams);
         a.setGravity(Gravity.CENTER);
         addView(a);
 
-        b = new Button(context);
-        b.setBackgroundDrawable(drawable);
-        LayoutParams l2 = new LayoutParams(this.d == 0 ? LayoutParams.WRAP_CONTENT
-                : this.d, this.e == 0 ? LayoutParams.WRAP_CONTENT : this.e);
-        l2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-        addView(b, l2);
+        button = new Button(context);
+        button.setBackgroundDrawable(drawable);
+        LayoutParams buttonParams = new LayoutParams(this.width == 0 ? LayoutParams.WRAP_CONTENT
+                : this.width, this.height == 0 ? LayoutParams.WRAP_CONTENT : this.height);
+        buttonParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        addView(button, buttonParams);
         // The button is added after the label, so the label is raised to stay drawn on top.
         a.bringToFront();
     }
@@ -105,7 +104,7 @@ public final class t extends RelativeLayout
     public final void setOnClickListener(View.OnClickListener listener){
         super.setOnClickListener(listener);
         // The child button takes the touches, so it needs the listener as well as the container.
-        b.setOnClickListener(listener);
+        button.setOnClickListener(listener);
     }
 
 
@@ -115,8 +114,8 @@ public final class t extends RelativeLayout
     Thread c;
 
     ad a;
-    private Button b;
-    private int d = 0;
-    private int e = 0;
+    private Button button;
+    private int width = 0;
+    private int height = 0;
 
 }

@@ -11,12 +11,12 @@ final class v extends Thread
     /**
      * 创建一个倒计时线程
      * 
-     * @param object 绑定的按钮，倒计时走完后清除其线程引用
+     * @param button 绑定的按钮，倒计时走完后清除其线程引用
      * @param handler 用于显示和更新倒计时的句柄
      */
-    v(t object, Handler handler)
+    v(t button, Handler handler)
     {
-        this.b = object;
+        this.b = button;
         this.a = handler;
     }
 
@@ -40,7 +40,7 @@ final class v extends Thread
             a.sendMessage(msg);
             try
             {
-                this.sleep(1000);
+                sleep(1000);
             }
             catch (InterruptedException e)
             {
