@@ -15,9 +15,9 @@ final class u extends Handler
      */
     u(t button, String text, String msg)
     {
-        this.a = button;
-        this.b = text;
-        this.c = msg;
+        this.button = button;
+        this.text = text;
+        this.suffix = msg;
     }
 
     @Override
@@ -25,16 +25,16 @@ final class u extends Handler
     {
         if (msg.what == -1)
         {
-            a.a.setText(b);
-            a.setEnabled(true);
+            button.a.setText(text);
+            button.setEnabled(true);
         }
         else
         {
-            a.a.setText(msg.what + c);
+            button.a.setText(msg.what + suffix);
         }
     }
 
-    final t a; // 倒计时的按钮
-    final String b; // 按钮原来的文字
-    final String c; // 剩余秒数后的文字
+    private final t button; // 倒计时的按钮
+    private final String text; // 按钮原来的文字
+    private final String suffix; // 剩余秒数后的文字
 }
