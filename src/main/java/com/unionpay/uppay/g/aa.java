@@ -108,8 +108,8 @@ public final class aa extends RelativeLayout
 
     /**
      * Builds the first count items in two columns with ids 10015 + index. Two neighbours share a
-     * row only if each fits in width columnWidth; otherwise the left one gets its own row. If e is null, the
-     * layout is returned empty and without margins.
+     * row only if each fits in width columnWidth; otherwise the left one gets its own row. If e is
+     * null, the layout is returned empty and without margins.
      */
     private RelativeLayout buildItems(int count, Context context)
     {
